@@ -16,8 +16,9 @@ public class MemoryProtector implements Protector {
     @Override
     public synchronized Boolean fixed(String key, Idempotent idempotent) {
         long now = System.currentTimeMillis();
+        windows.values().removeIf(w -> now >= w[0]);
         long[] window = windows.get(key);
-        if (window == null || now >= window[0]) {
+        if (window == null) {
             window = new long[]{now + idempotent.duration() * 1000, 0};
             windows.put(key, window);
         }
@@ -27,10 +28,9 @@ public class MemoryProtector implements Protector {
     @Override
     public synchronized Boolean sliding(String key, Idempotent idempotent) {
         long now = System.currentTimeMillis();
+        passes.values().forEach(p -> p.removeIf(t -> t <= now));
+        passes.values().removeIf(Deque::isEmpty);
         Deque<Long> passed = passes.computeIfAbsent(key, k -> new ArrayDeque<>());
-        while (!passed.isEmpty() && passed.peekFirst() <= now - idempotent.duration() * 1000) {
-            passed.pollFirst();
-        }
-        return passed.size() < idempotent.times() && passed.add(now);
+        return passed.size() < idempotent.times() && passed.add(now + idempotent.duration() * 1000);
     }
 }
